@@ -288,8 +288,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // getitem wraps past the last page, so the toast and the move both use its result.
-                if (getitem(1)>= kayitsayisi)
+                // getitem wraps past the last page, so the toast and the move both use its result:
+                // the toast shows on reaching the last page.
+                if (getitem(1)>= kayitsayisi-1)
                     Toast.makeText(getApplicationContext(), "Last Record", Toast.LENGTH_SHORT).show();
 
                 pager.setCurrentItem(getitem(1), true);
@@ -593,11 +594,6 @@ private void startShareDialog(Uri path){
          @Override
          public void run() {
              doubleBackToExitPressedOnce = false;
-             // The banner is destroyed once the two-second back window ends, even if the user
-             // stays on the screen.
-             if (mAdView  != null) {
-                 mAdView.destroy();
-             }
          }
      }, 2000);
 

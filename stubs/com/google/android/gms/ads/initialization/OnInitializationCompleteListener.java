@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google's Mobile Ads SDK, which no registry here serves: told when MobileAds has
+ * been initialized.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
