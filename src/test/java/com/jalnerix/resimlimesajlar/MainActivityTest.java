@@ -1,5 +1,6 @@
 package com.jalnerix.resimlimesajlar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -122,7 +123,7 @@ public class MainActivityTest {
         click(activity, R.id.xbtn_paylas);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(67, request.requestCode);
-        assertEquals(2, request.requestedPermissions.length);
+        assertArrayEquals(STORAGE, request.requestedPermissions);
         shadowOf(activity).clearNextStartedActivities();
 
         activity.onRequestPermissionsResult(67, STORAGE,
