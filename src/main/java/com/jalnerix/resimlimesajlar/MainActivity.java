@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // This is read before the adapter is attached and before the random start page is chosen.
-        // Page changes are compared against this stored value.
+        // Each selected page is compared against this value and then stored in it.
         hangisayfa = hangiresim();
 
 
@@ -180,6 +180,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                 if (hangisayfa != position){
+                    hangisayfa = position;
                     verikaydedici.tiklamasayisi_yazdir(verikaydedici.tiklamasayisi_oku() + 1);
 
                     toplamtiklamasayisi = verikaydedici.tiklamasayisi_oku();
@@ -492,6 +493,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 
