@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
 
         // intersitial
 
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Paylaş butonuna tıklandığı zaman
-        Button paylasbtn = (Button) findViewById(R.id.xbtn_paylas);
+        Button paylasbtn = findViewById(R.id.xbtn_paylas);
         paylasbtn.setOnClickListener(new OnClickListener() {
 
 
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Sağa gelinse
 
-        Button ileribtn = (Button) findViewById(R.id.xbtn_ileri);
+        Button ileribtn = findViewById(R.id.xbtn_ileri);
         ileribtn.setOnClickListener(new OnClickListener() {
 
 
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        Button geribtn = (Button) findViewById(R.id.xbtn_geri);
+        Button geribtn = findViewById(R.id.xbtn_geri);
         geribtn.setOnClickListener(new OnClickListener() {
 
 
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        Button wallpaperbtn = (Button) findViewById(R.id.xbtnwallpaper);
+        Button wallpaperbtn = findViewById(R.id.xbtnwallpaper);
         wallpaperbtn.setOnClickListener(new OnClickListener() {
 
 
