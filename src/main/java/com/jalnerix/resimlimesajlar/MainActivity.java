@@ -174,7 +174,6 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onPageScrollStateChanged(int state) { }
 
-            float toplampos;
             @Override
             public void onPageSelected(int position) {
 
@@ -400,7 +399,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void goruntuleresimleri(){
 
-        int adim = 0;
         int toplamresimsayisi = 1;
 
         try {
@@ -412,13 +410,13 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        for (adim = 0; adim < toplamresimsayisi; adim ++) {
+        for (int adim = 0; adim < toplamresimsayisi; adim ++) {
 
             try {
 
                 // The asset folder is listed again for every image. Each call returns the same
                 // names in the same order.
-                listem.add("" + getImage(getApplicationContext()).get(adim));
+                listem.add(getImage(getApplicationContext()).get(adim));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -436,7 +434,6 @@ public class MainActivity extends AppCompatActivity {
 
 
         Random rdm = new Random();
-        int randomreksayi = 101;
 
 
 
@@ -444,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Random.nextInt requires a positive bound, so the asset folder must hold at least one
         // image. With an empty folder this throws IllegalArgumentException.
-        randomreksayi = rdm.nextInt(kayitsayisi);
+        int randomreksayi = rdm.nextInt(kayitsayisi);
 
 
 
