@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             // If listing the assets fails, the count stays at 1.
-            toplamresimsayisi = getImage(getApplicationContext()).size();
+            toplamresimsayisi = getImageNames(getApplicationContext()).size();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // The asset folder is listed again for every image. Each call returns the same
                 // names in the same order.
-                listem.add(getImage(getApplicationContext()).get(adim));
+                listem.add(getImageNames(getApplicationContext()).get(adim));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -605,7 +605,7 @@ private void startShareDialog(Uri path){
     /**
      * Lists file names only, not full paths. Callers prefix them with the folder name.
      */
-    private List<String> getImage(Context context) throws IOException {
+    private List<String> getImageNames(Context context) throws IOException {
 
         String[] files = context.getAssets().list(verileringeldiyer);
         return Arrays.asList(files);
